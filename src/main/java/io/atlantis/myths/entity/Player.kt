@@ -38,14 +38,14 @@ open class Player(
       val playerName = if (value is String) value else null
       if (playerName != null) {
         // An empty name tag falls back to the user name
-        val name = if (EntityAccessBridge.length(playerName) == 0) EntityValueBridge.usernameOf(this) else playerName
+        val name = if (EntityAccessBridge.charSeqLength(playerName) == 0) EntityValueBridge.getUsername(this) else playerName
         if (name != null) {
           return name
         }
       }
       // Reached when there is no usable name tag, or when the name tag is empty and the user name
       // lookup also gave null.
-      return EntityValueBridge.usernameOf(this)
+      return EntityValueBridge.getUsername(this)
     }
 
   /**
@@ -86,7 +86,7 @@ open class Player(
   override fun toString(): String {
     val runtimeId = playerRuntimeIdOf(this)
     val uniqueId = uniqueEntityIdOf(this)
-    val name = EntityValueBridge.usernameOf(this)
+    val name = EntityValueBridge.getUsername(this)
     val playerUuid = GuardedAccessUtil.uuidOf(this)
     val x = posXOf(this)
     val y = posYOf(this)
@@ -95,22 +95,22 @@ open class Player(
     // the first number equals the previous call's first number plus its second (43+22=65,
     // 65+11=76, up to 115+1=116). Reordering or resizing one call therefore shifts all the pieces
     // after it.
-    var builder = EntityAccessBridge.append(StringBuilder(), EntityValueBridge.decode(encodedDataOrNull(), 43, 22, 449))
-    builder = EntityValueBridge.append(builder, runtimeId)
-    builder = EntityAccessBridge.append(builder, GuardedAccessUtil.decode(encodedDataOrNull(), 65, 11, 2047))
-    builder = EntityValueBridge.append(builder, uniqueId)
-    builder = EntityAccessBridge.append(builder, EntityValueBridge.decode(encodedDataOrNull(), 76, 11, 2139))
-    builder = EntityAccessBridge.append(builder, name)
-    builder = EntityAccessBridge.append(builder, EntityValueBridge.decode(encodedDataOrNull(), 87, 7, 3055))
+    var builder = EntityAccessBridge.appendString(StringBuilder(), EntityValueBridge.xorChars(encodedDataOrNull(), 43, 22, 449))
+    builder = EntityValueBridge.appendLong(builder, runtimeId)
+    builder = EntityAccessBridge.appendString(builder, EntityValueBridge.xorChars(encodedDataOrNull(), 65, 11, 2047))
+    builder = EntityValueBridge.appendLong(builder, uniqueId)
+    builder = EntityAccessBridge.appendString(builder, EntityValueBridge.xorChars(encodedDataOrNull(), 76, 11, 2139))
+    builder = EntityAccessBridge.appendString(builder, name)
+    builder = EntityAccessBridge.appendString(builder, EntityValueBridge.xorChars(encodedDataOrNull(), 87, 7, 3055))
     builder = GuardedAccessUtil.append(builder, playerUuid)
-    builder = EntityAccessBridge.append(builder, GuardedAccessUtil.decode(encodedDataOrNull(), 94, 7, 1733))
+    builder = EntityAccessBridge.appendString(builder, EntityValueBridge.xorChars(encodedDataOrNull(), 94, 7, 1733))
     builder = SafeAccessUtil.append(builder, x)
-    builder = EntityAccessBridge.append(builder, EntityAccessBridge.decode(encodedDataOrNull(), 101, 7, 1243))
+    builder = EntityAccessBridge.appendString(builder, EntityAccessBridge.xorChars(encodedDataOrNull(), 101, 7, 1243))
     builder = SafeAccessUtil.append(builder, y)
-    builder = EntityAccessBridge.append(builder, EntityValueBridge.decode(encodedDataOrNull(), 108, 7, 1424))
+    builder = EntityAccessBridge.appendString(builder, EntityValueBridge.xorChars(encodedDataOrNull(), 108, 7, 1424))
     builder = SafeAccessUtil.append(builder, z)
-    builder = EntityAccessBridge.append(builder, SafeAccessUtil.decode(encodedDataOrNull(), 115, 1, 3000))
-    return EntityAccessBridge.stringOf(builder)
+    builder = EntityAccessBridge.appendString(builder, EntityAccessBridge.xorChars(encodedDataOrNull(), 115, 1, 3000))
+    return EntityAccessBridge.builderToString(builder)
   }
 
   companion object {
@@ -121,14 +121,14 @@ open class Player(
      * field. Where a `!!` guards the argument, a null vector throws.
      */
     private fun xOf(vector: Vector3f?): Float {
-      if (SafeAccessUtil.level() <= 0) {
+      if (SafeAccessUtil.guardC() <= 0) {
         return vector!!.x
       }
       return 0f
     }
 
     private fun metadataOf(player: Player): EntityDataMap? {
-      if (EntityAccessBridge.level() >= 0) {
+      if (EntityAccessBridge.guardA() >= 0) {
         return player.metadata
       }
       return null
@@ -136,68 +136,68 @@ open class Player(
 
     private fun tickExistsOf(player: Player): Long {
       return when {
-        EntityAccessBridge.level() >= 0 -> player.tickExists
+        EntityAccessBridge.guardA() >= 0 -> player.tickExists
         else -> 0L
       }
     }
 
     private fun setTickExistsOf(player: Player, value: Long) {
       when {
-        SafeAccessUtil.level() < 0 -> player.tickExists = value
+        SafeAccessUtil.guardC() < 0 -> player.tickExists = value
       }
     }
 
     private fun yOf(vector: Vector3f?): Float {
       return when {
-        GuardedAccessUtil.level() > 0 -> vector!!.y
+        GuardedAccessUtil.guardD() > 0 -> vector!!.y
         else -> 0f
       }
     }
 
     private fun nameType(): EntityDataType<String>? {
-      if (GuardedAccessUtil.level() > 0) {
+      if (GuardedAccessUtil.guardD() > 0) {
         return EntityDataTypes.NAME
       }
       return null
     }
 
     private fun vec3From(x: Float, y: Float, z: Float): Vector3f? {
-      if (EntityAccessBridge.level() >= 0) {
+      if (EntityAccessBridge.guardA() >= 0) {
         return Vector3f.from(x, y, z)
       }
       return null
     }
 
     private fun zOf(vector: Vector3f?): Float {
-      if (EntityAccessBridge.level() > 0) {
+      if (EntityAccessBridge.guardA() > 0) {
         return vector!!.z
       }
       return 0f
     }
 
     private fun packetRuntimeIdOf(packet: MovePlayerPacket): Long {
-      if (EntityAccessBridge.level() >= 0) {
+      if (EntityAccessBridge.guardA() >= 0) {
         return packet.runtimeEntityId
       }
       return 0L
     }
 
     private fun playerRuntimeIdOf(player: Player): Long {
-      if (SafeAccessUtil.level() <= 0) {
+      if (SafeAccessUtil.guardC() <= 0) {
         return player.runtimeEntityId
       }
       return 0L
     }
 
     private fun positionOf(packet: MovePlayerPacket): Vector3f? {
-      if (EntityValueBridge.level() > 0) {
+      if (EntityValueBridge.guardB() > 0) {
         return packet.position
       }
       return null
     }
 
     private fun uniqueEntityIdOf(player: Player): Long {
-      if (GuardedAccessUtil.level() > 0) {
+      if (GuardedAccessUtil.guardD() > 0) {
         return player.uniqueEntityId
       }
       return 0L
@@ -205,19 +205,19 @@ open class Player(
 
     private fun rotationOf(packet: MovePlayerPacket): Vector3f? {
       return when {
-        EntityAccessBridge.level() > 0 -> packet.rotation
+        EntityAccessBridge.guardA() > 0 -> packet.rotation
         else -> null
       }
     }
 
     private fun rotateOf(player: Player, rotation: Vector3f?) {
       when {
-        GuardedAccessUtil.level() >= 0 -> player.rotate(rotation!!)
+        GuardedAccessUtil.guardD() >= 0 -> player.rotate(rotation!!)
       }
     }
 
     private fun posXOf(player: Player): Float {
-      if (SafeAccessUtil.level() < 0) {
+      if (SafeAccessUtil.guardC() < 0) {
         return player.posX
       }
       return 0f
@@ -225,26 +225,26 @@ open class Player(
 
     private fun posZOf(player: Player): Float {
       when {
-        EntityAccessBridge.level() >= 0 -> return player.posZ
+        EntityAccessBridge.guardA() >= 0 -> return player.posZ
       }
       return 0f
     }
 
     private fun posYOf(player: Player): Float {
       when {
-        EntityValueBridge.level() >= 0 -> return player.posY
+        EntityValueBridge.guardB() >= 0 -> return player.posY
       }
       return 0f
     }
 
     private fun moveOf(player: Player, x: Float, y: Float, z: Float) {
-      if (EntityValueBridge.level() > 0) {
+      if (EntityValueBridge.guardB() > 0) {
         player.move(x, y, z)
       }
     }
 
     private fun encodedDataOrNull(): ShortArray? {
-      if (GuardedAccessUtil.level() > 0) {
+      if (GuardedAccessUtil.guardD() > 0) {
         return encodedData
       }
       return null
@@ -255,7 +255,7 @@ open class Player(
      * map lookup.
      */
     private fun entityDataValue(map: EntityDataMap?, type: EntityDataType<*>?): Any? {
-      if (GuardedAccessUtil.level() >= 0) {
+      if (GuardedAccessUtil.guardD() >= 0) {
         return map!!.get(type)
       }
       return null

@@ -41,7 +41,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
 
         private fun helmetOf(packet: MobArmorEquipmentPacket): ItemData? {
             val helmet: ItemData?
-            if (EntityAccessBridge.guardLevel() >= 0) {
+            if (EntityAccessBridge.guardA() >= 0) {
                 helmet = packet.getHelmet()
             } else {
                 helmet = null
@@ -50,7 +50,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
         }
 
         private fun applyOffhand(inventory: EntityInventory, item: ItemData?) {
-            if (SafeAccessUtil.guardLevel() <= 0) {
+            if (SafeAccessUtil.guardC() <= 0) {
                 // The apply helpers assert the item is non-null with !!, so a null item throws
                 // NullPointerException only when the guard lets the write happen.
                 inventory.offhand = item!!
@@ -59,7 +59,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
 
         private fun encodedDataArray(): ShortArray? {
             val data: ShortArray?
-            if (EntityAccessBridge.guardLevel() >= 0) {
+            if (EntityAccessBridge.guardA() >= 0) {
                 data = encodedData
             } else {
                 data = null
@@ -68,14 +68,14 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
         }
 
         private fun applyHelmet(inventory: EntityInventory, item: ItemData?) {
-            if (GuardedAccessUtil.guardLevel() > 0) {
+            if (GuardedAccessUtil.guardD() > 0) {
                 inventory.helmet = item!!
             }
         }
 
         private fun bootsOf(packet: MobArmorEquipmentPacket): ItemData? {
             val boots: ItemData?
-            if (GuardedAccessUtil.guardLevel() >= 0) {
+            if (GuardedAccessUtil.guardD() >= 0) {
                 boots = packet.getBoots()
             } else {
                 boots = null
@@ -87,7 +87,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
         // container.
         private fun containerIdOf(packet: MobEquipmentPacket): Int {
             val containerId: Int
-            if (SafeAccessUtil.guardLevel() < 0) {
+            if (SafeAccessUtil.guardC() < 0) {
                 containerId = packet.getContainerId()
             } else {
                 containerId = 0
@@ -97,7 +97,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
 
         private fun leggingsOf(packet: MobArmorEquipmentPacket): ItemData? {
             val leggings: ItemData?
-            if (GuardedAccessUtil.guardLevel() >= 0) {
+            if (GuardedAccessUtil.guardD() >= 0) {
                 leggings = packet.getLeggings()
             } else {
                 leggings = null
@@ -107,7 +107,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
 
         private fun contentOf(inventory: EntityInventory): Array<ItemData?>? {
             val content: Array<ItemData?>?
-            if (EntityAccessBridge.guardLevel() >= 0) {
+            if (EntityAccessBridge.guardA() >= 0) {
                 content = inventory.content
             } else {
                 content = null
@@ -119,7 +119,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
         // the match depend on that id.
         private fun runtimeIdOfEquipment(packet: MobEquipmentPacket): Long {
             val runtimeEntityId: Long
-            if (EntityValueBridge.guardLevel() > 0) {
+            if (EntityValueBridge.guardB() > 0) {
                 runtimeEntityId = packet.getRuntimeEntityId()
             } else {
                 runtimeEntityId = 0L
@@ -129,7 +129,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
 
         private fun itemOf(packet: MobEquipmentPacket): ItemData? {
             val item: ItemData?
-            if (EntityAccessBridge.guardLevel() > 0) {
+            if (EntityAccessBridge.guardA() > 0) {
                 item = packet.getItem()
             } else {
                 item = null
@@ -139,7 +139,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
 
         private fun currentContent(inventory: EntityInventory): Array<ItemData?>? {
             val content: Array<ItemData?>?
-            if (EntityAccessBridge.guardLevel() >= 0) {
+            if (EntityAccessBridge.guardA() >= 0) {
                 content = inventory.getContent()
             } else {
                 content = null
@@ -148,20 +148,20 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
         }
 
         private fun applyLeggings(inventory: EntityInventory, item: ItemData?) {
-            if (SafeAccessUtil.guardLevel() <= 0) {
+            if (SafeAccessUtil.guardC() <= 0) {
                 inventory.leggings = item!!
             }
         }
 
         private fun applyBoots(inventory: EntityInventory, item: ItemData?) {
-            if (SafeAccessUtil.guardLevel() < 0) {
+            if (SafeAccessUtil.guardC() < 0) {
                 inventory.boots = item!!
             }
         }
 
         private fun entityOf(inventory: EntityInventory): Entity? {
             val entity: Entity?
-            if (SafeAccessUtil.guardLevel() <= 0) {
+            if (SafeAccessUtil.guardC() <= 0) {
                 entity = inventory.entityField
             } else {
                 entity = null
@@ -171,7 +171,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
 
         private fun emptyItem(): ItemData? {
             val data: ItemData?
-            if (SafeAccessUtil.guardLevel() < 0) {
+            if (SafeAccessUtil.guardC() < 0) {
                 data = ItemData.AIR
             } else {
                 data = null
@@ -180,14 +180,14 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
         }
 
         private fun applyHand(inventory: EntityInventory, item: ItemData?) {
-            if (EntityAccessBridge.guardLevel() >= 0) {
+            if (EntityAccessBridge.guardA() >= 0) {
                 inventory.hand = item!!
             }
         }
 
         private fun runtimeIdOfArmor(packet: MobArmorEquipmentPacket): Long {
             val runtimeEntityId: Long
-            if (EntityAccessBridge.guardLevel() > 0) {
+            if (EntityAccessBridge.guardA() > 0) {
                 runtimeEntityId = packet.getRuntimeEntityId()
             } else {
                 runtimeEntityId = 0L
@@ -197,7 +197,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
 
         private fun chestplateOf(packet: MobArmorEquipmentPacket): ItemData? {
             val chestplate: ItemData?
-            if (GuardedAccessUtil.guardLevel() >= 0) {
+            if (GuardedAccessUtil.guardD() >= 0) {
                 chestplate = packet.getChestplate()
             } else {
                 chestplate = null
@@ -206,7 +206,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
         }
 
         private fun applyChestplate(inventory: EntityInventory, item: ItemData?) {
-            if (GuardedAccessUtil.guardLevel() > 0) {
+            if (GuardedAccessUtil.guardD() > 0) {
                 inventory.chestplate = item!!
             }
         }
@@ -227,7 +227,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
 
     override fun getNetworkSlotInfo(slot: Int): Pair<Int?, Int?> {
         // Every call throws IllegalStateException, whatever the slot.
-        throw IllegalStateException(GuardedAccessUtil.finishText(SafeAccessUtil.decodeText(encodedDataArray(), 46, 13, 3049)))
+        throw IllegalStateException(GuardedAccessUtil.finishText(EntityAccessBridge.xorChars(encodedDataArray(), 46, 13, 3049)))
     }
 
     /**
@@ -301,11 +301,11 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
         // Packets for any other entity are skipped, because the packet's runtime id must equal
         // this entity's.
         if (packet is MobEquipmentPacket &&
-            runtimeIdOfEquipment(packet) == EntityValueBridge.runtimeIdOf(entityOf(this))) {
+            runtimeIdOfEquipment(packet) == EntityValueBridge.getEntityRuntimeId(entityOf(this))) {
             // container 0 holds the main hand item, container 119 the offhand item
             if (containerIdOf(packet) == 0) applyHand(this, itemOf(packet)) else if (containerIdOf(packet) == 119) applyOffhand(this, itemOf(packet))
         } else if (packet is MobArmorEquipmentPacket &&
-            runtimeIdOfArmor(packet) == EntityValueBridge.runtimeIdOf(entityOf(this))) {
+            runtimeIdOfArmor(packet) == EntityValueBridge.getEntityRuntimeId(entityOf(this))) {
             // All four armor slots are written from one packet, each behind its own guard, so a
             // packet can update some slots and not others.
             applyHelmet(this, helmetOf(packet))

@@ -9,7 +9,7 @@ import org.cloudburstmc.protocol.bedrock.data.inventory.itemstack.request.action
 fun placeOrNull(inventory: Any?, action: Any?, item: Any?): Unit?
 {
 	// Zero counts as open. Only a negative status skips the callback.
-	if (EntityAccessBridge.status() >= 0)
+	if (EntityAccessBridge.guardA() >= 0)
 	{
 		return PlayerInventory.placeFromInventory(inventory as AbstractInventory, action as PlaceAction, item as ItemData)
 	}

@@ -8,7 +8,7 @@ import org.cloudburstmc.protocol.bedrock.data.inventory.ItemData
 fun handleOrNull(inventory: Any?, index: Int, item: Any?): Unit?
 {
 	// Zero or any positive status skips the callback.
-	if (SafeAccessUtil.status() < 0)
+	if (SafeAccessUtil.guardC() < 0)
 	{
 		// The casts throw on null or wrongly typed arguments.
 		return PlayerInventory.handleItemAt(inventory as PlayerInventory, index, item as ItemData)

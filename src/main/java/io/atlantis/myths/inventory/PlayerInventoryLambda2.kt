@@ -9,7 +9,7 @@ import org.cloudburstmc.protocol.bedrock.data.inventory.itemstack.request.action
 fun placeIntoOrNull(inventory: Any?, action: Any?, item: Any?): Unit?
 {
 	// Zero or above skips placement and returns null.
-	if (SafeAccessUtil.status() < 0)
+	if (SafeAccessUtil.guardC() < 0)
 	{
 		// The casts throw on null or wrongly typed arguments.
 		return PlayerInventory.placeIntoInventory(inventory as AbstractInventory, action as PlaceAction, item as ItemData)

@@ -8,7 +8,7 @@ import org.cloudburstmc.protocol.bedrock.data.inventory.ItemData
 fun handleSlotOrNull(inventory: Any?, slot: Int, item: Any?): Unit?
 {
 	// Zero counts as open. A negative status returns null without touching the slot.
-	if (EntityAccessBridge.status() >= 0)
+	if (EntityAccessBridge.guardA() >= 0)
 	{
 		return PlayerInventory.handleSlot(inventory as PlayerInventory, slot, item as ItemData)
 	}
