@@ -43,7 +43,7 @@ fun main() {
   for (packet in packets) {
     self.onPacketBound(packet); other.onPacketBound(packet); equipment.onPacketBound(packet)
   }
-  `PlayerInventory$$ExternalSyntheticLambda3`(self.inventory_2, 4).invoke(item("minecraft:apple"))
+  `PlayerInventory$$ExternalSyntheticLambda3`(self.inventory, 4).invoke(item("minecraft:apple"))
   for (player in listOf(self, other)) {
     val feet = player.vec3PositionFeet
     println("${player.displayName} stands at ${feet.x}, ${feet.y}, ${feet.z}: $player")

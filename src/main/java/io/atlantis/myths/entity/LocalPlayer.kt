@@ -14,6 +14,6 @@ class LocalPlayer(
   username: String
 ) : Player(runtimeEntityId, uniqueEntityId, uuid, username) {
 
-  val inventory_2 = PlayerInventory(this)
+  val inventory = PlayerInventory(this)
   var movementServerAuthoritative = false
 }

@@ -175,6 +175,6 @@ public class EntityAccessBridge {
     }
 
     public static PlayerInventory getPlayerInventory(Object player) {
-        return (SafeAccessUtil.guardC() <= 0) ? ((LocalPlayer) player).getInventory_2() : null;
+        return (SafeAccessUtil.guardC() <= 0) ? ((LocalPlayer) player).getInventory() : null;
     }
 }

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test
 class InventoryTest {
   private val player = LocalPlayer(5, 50, UUID.randomUUID(), "Alex")
   private val equipment = EntityInventory(player)
-  private val inventory = player.inventory_2
+  private val inventory = player.inventory
   private val action = PlaceAction(1, slot(3), slot(6))
 
   private fun slot(index: Int) = ItemStackRequestSlotData(ContainerSlotType.INVENTORY, index, 0, null)

@@ -20,9 +20,9 @@ class BridgeTest {
     assertEquals(listOf(10f, 20f, 30f), listOf(EntityAccessBridge.getRotationPitch(player),
       EntityAccessBridge.getEntityYaw(player), EntityValueBridge.getRotationYawHead(player)))
 
-    player.inventory_2.heldItemSlot = 2
+    player.inventory.heldItemSlot = 2
     val inventory = EntityAccessBridge.getPlayerInventory(player)
-    assertSame(player.inventory_2, inventory)
+    assertSame(player.inventory, inventory)
     assertEquals(2, EntityValueBridge.getHeldSlot(inventory))
   }
 }
