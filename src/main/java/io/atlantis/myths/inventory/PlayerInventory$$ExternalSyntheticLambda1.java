@@ -7,16 +7,16 @@ import kotlin.jvm.functions.Function1;
  * the given slot of the inventory through handleOrNull.
  */
 public final class PlayerInventory$$ExternalSyntheticLambda1 implements Function1 {
-    public final PlayerInventory f$0;
-    public final int f$1;
+    public final PlayerInventory inventory;
+    public final int index;
 
-    public PlayerInventory$$ExternalSyntheticLambda1(PlayerInventory f$0, int f$1) {
-        this.f$0 = f$0;
-        this.f$1 = f$1;
+    public PlayerInventory$$ExternalSyntheticLambda1(PlayerInventory inventory, int index) {
+        this.inventory = inventory;
+        this.index = index;
     }
 
     @Override
     public Object invoke(Object item) {
-        return PlayerInventoryLambda1Kt.handleOrNull(f$0, f$1, item);
+        return PlayerInventoryLambda1Kt.handleOrNull(inventory, index, item);
     }
 }

@@ -7,16 +7,16 @@ import kotlin.jvm.functions.Function1;
  * the given slot of the inventory through handleSlotOrNull.
  */
 public final class PlayerInventory$$ExternalSyntheticLambda3 implements Function1 {
-    public final PlayerInventory f$0;
-    public final int f$1;
+    public final PlayerInventory inventory;
+    public final int slot;
 
-    public PlayerInventory$$ExternalSyntheticLambda3(PlayerInventory f$0, int f$1) {
-        this.f$0 = f$0;
-        this.f$1 = f$1;
+    public PlayerInventory$$ExternalSyntheticLambda3(PlayerInventory inventory, int slot) {
+        this.inventory = inventory;
+        this.slot = slot;
     }
 
     @Override
     public Object invoke(Object item) {
-        return PlayerInventoryLambda3Kt.handleSlotOrNull(f$0, f$1, item);
+        return PlayerInventoryLambda3Kt.handleSlotOrNull(inventory, slot, item);
     }
 }

@@ -49,7 +49,7 @@ public class EntityAccessBridge {
     }
 
     public static int getIndex(Object lambda) {
-        return (EntityValueBridge.guardB() >= 0) ? ((PlayerInventory$$ExternalSyntheticLambda3) lambda).f$1 : 0;
+        return (EntityValueBridge.guardB() >= 0) ? ((PlayerInventory$$ExternalSyntheticLambda3) lambda).slot : 0;
     }
 
     public static void setRotationYawHead(Object entity, float yawHead) {
@@ -139,7 +139,7 @@ public class EntityAccessBridge {
     }
 
     public static PlayerInventory getInventory(Object lambda) {
-        return (EntityValueBridge.guardB() >= 0) ? ((PlayerInventory$$ExternalSyntheticLambda3) lambda).f$0 : null;
+        return (EntityValueBridge.guardB() >= 0) ? ((PlayerInventory$$ExternalSyntheticLambda3) lambda).inventory : null;
     }
 
     public static Object iteratorNext(Object iterator) {
@@ -171,7 +171,7 @@ public class EntityAccessBridge {
     }
 
     public static AbstractInventory getAbstractInventory(Object lambda) {
-        return (SafeAccessUtil.guardC() < 0) ? ((PlayerInventory$$ExternalSyntheticLambda2) lambda).f$0 : null;
+        return (SafeAccessUtil.guardC() < 0) ? ((PlayerInventory$$ExternalSyntheticLambda2) lambda).inventory : null;
     }
 
     public static PlayerInventory getPlayerInventory(Object player) {

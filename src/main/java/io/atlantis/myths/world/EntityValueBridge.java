@@ -69,7 +69,7 @@ public class EntityValueBridge {
     }
 
     public static AbstractInventory getInventory(Object lambda) {
-        return (guardB() >= 0) ? ((PlayerInventory$$ExternalSyntheticLambda0) lambda).f$0 : null;
+        return (guardB() >= 0) ? ((PlayerInventory$$ExternalSyntheticLambda0) lambda).inventory : null;
     }
 
     public static void moveEntity(Object entity, float x, float y, float z) {
