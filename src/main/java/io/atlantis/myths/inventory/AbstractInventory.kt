@@ -1,7 +1,5 @@
 package io.atlantis.myths.inventory
 
-import kotlin.Pair
-
 import org.cloudburstmc.protocol.bedrock.data.inventory.ItemData
 
 /**

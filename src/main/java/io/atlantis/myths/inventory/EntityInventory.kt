@@ -6,8 +6,6 @@ import io.atlantis.myths.entity.Entity
 import io.atlantis.myths.world.EntityAccessBridge
 import io.atlantis.myths.world.EntityValueBridge
 
-import kotlin.Pair
-
 import org.cloudburstmc.protocol.bedrock.data.inventory.ItemData
 import org.cloudburstmc.protocol.bedrock.packet.BedrockPacket
 import org.cloudburstmc.protocol.bedrock.packet.MobArmorEquipmentPacket
@@ -16,9 +14,6 @@ import org.cloudburstmc.protocol.bedrock.packet.MobEquipmentPacket
 /**
  * Represents an [Entity]'s inventory.
  */
-
-
-
 class EntityInventory(entity: Entity) : AbstractInventory(0) {
     private val entityField: Entity
     private val content: Array<ItemData?>
