@@ -37,7 +37,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
         private fun helmetOf(packet: MobArmorEquipmentPacket): ItemData? {
             val helmet: ItemData?
             if (EntityAccessBridge.guardA() >= 0) {
-                helmet = packet.getHelmet()
+                helmet = packet.helmet
             } else {
                 helmet = null
             }
@@ -71,7 +71,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
         private fun bootsOf(packet: MobArmorEquipmentPacket): ItemData? {
             val boots: ItemData?
             if (GuardedAccessUtil.guardD() >= 0) {
-                boots = packet.getBoots()
+                boots = packet.boots
             } else {
                 boots = null
             }
@@ -83,7 +83,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
         private fun containerIdOf(packet: MobEquipmentPacket): Int {
             val containerId: Int
             if (SafeAccessUtil.guardC() < 0) {
-                containerId = packet.getContainerId()
+                containerId = packet.containerId
             } else {
                 containerId = 0
             }
@@ -93,7 +93,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
         private fun leggingsOf(packet: MobArmorEquipmentPacket): ItemData? {
             val leggings: ItemData?
             if (GuardedAccessUtil.guardD() >= 0) {
-                leggings = packet.getLeggings()
+                leggings = packet.leggings
             } else {
                 leggings = null
             }
@@ -115,7 +115,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
         private fun runtimeIdOfEquipment(packet: MobEquipmentPacket): Long {
             val runtimeEntityId: Long
             if (EntityValueBridge.guardB() > 0) {
-                runtimeEntityId = packet.getRuntimeEntityId()
+                runtimeEntityId = packet.runtimeEntityId
             } else {
                 runtimeEntityId = 0L
             }
@@ -125,7 +125,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
         private fun itemOf(packet: MobEquipmentPacket): ItemData? {
             val item: ItemData?
             if (EntityAccessBridge.guardA() > 0) {
-                item = packet.getItem()
+                item = packet.item
             } else {
                 item = null
             }
@@ -183,7 +183,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
         private fun runtimeIdOfArmor(packet: MobArmorEquipmentPacket): Long {
             val runtimeEntityId: Long
             if (EntityAccessBridge.guardA() > 0) {
-                runtimeEntityId = packet.getRuntimeEntityId()
+                runtimeEntityId = packet.runtimeEntityId
             } else {
                 runtimeEntityId = 0L
             }
@@ -193,7 +193,7 @@ class EntityInventory(entity: Entity) : AbstractInventory(0) {
         private fun chestplateOf(packet: MobArmorEquipmentPacket): ItemData? {
             val chestplate: ItemData?
             if (GuardedAccessUtil.guardD() >= 0) {
-                chestplate = packet.getChestplate()
+                chestplate = packet.chestplate
             } else {
                 chestplate = null
             }
