@@ -14,27 +14,27 @@ public class SafeAccessUtil {
         return name.hashCode();
     }
 
-    public static StringBuffer appendTo(Object buffer, Object text) {
-        return (guardC() < 0) ? ((StringBuffer) buffer).append((String) text) : null;
+    public static StringBuffer appendTo(StringBuffer buffer, String text) {
+        return (guardC() < 0) ? buffer.append(text) : null;
     }
 
     public static String intToText(int value) {
         return (EntityValueBridge.guardB() >= 0) ? Integer.toString(value) : null;
     }
 
-    public static int strLength(Object text) {
-        return (guardC() <= 0) ? ((String) text).length() : 0;
+    public static int strLength(String text) {
+        return (guardC() <= 0) ? text.length() : 0;
     }
 
-    public static int indexOf(Object text, int ch) {
-        return (EntityAccessBridge.guardA() > 0) ? ((String) text).indexOf(ch) : 0;
+    public static int indexOf(String text, int ch) {
+        return (EntityAccessBridge.guardA() > 0) ? text.indexOf(ch) : 0;
     }
 
-    public static byte[] toByteArray(Object stream) {
-        return (GuardedAccessUtil.guardD() >= 0) ? ((ByteArrayOutputStream) stream).toByteArray() : null;
+    public static byte[] toByteArray(ByteArrayOutputStream stream) {
+        return (GuardedAccessUtil.guardD() >= 0) ? stream.toByteArray() : null;
     }
 
-    public static StringBuilder append(Object builder, float value) {
-        return (guardC() < 0) ? ((StringBuilder) builder).append(value) : null;
+    public static StringBuilder append(StringBuilder builder, float value) {
+        return (guardC() < 0) ? builder.append(value) : null;
     }
 }
